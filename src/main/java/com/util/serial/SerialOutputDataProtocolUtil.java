@@ -1,0 +1,7 @@
+package com.util.serial;
+
+/**
+ * Parent of the control-frame formatters.
+ */
+public class SerialOutputDataProtocolUtil {
+}

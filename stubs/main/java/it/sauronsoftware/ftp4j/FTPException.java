@@ -1,0 +1,20 @@
+/*
+ * Stand-in for ftp4j (not served by the registries): the members this app calls.
+ */
+package it.sauronsoftware.ftp4j;
+
+/**
+ * The server refused a command.
+ */
+public class FTPException extends Exception {
+	private final int code;
+
+	public FTPException(int code, String message) {
+		super(code + " " + message);
+		this.code = code;
+	}
+
+	public int getCode() {
+		return code;
+	}
+}
