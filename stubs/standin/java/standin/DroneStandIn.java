@@ -1,6 +1,7 @@
 /*
  * Stand-in for the drone, a device: on 127.0.0.1 it serves a folder as the drone's card over FTP
- * (Apache FtpServer does the protocol, anonymous login, port 21) and over HTTP (port 80), and
+ * (Apache FtpServer does the protocol, anonymous login, port 21, downloads at a drone's 1 MB/s)
+ * and over HTTP (port 80), and
  * prints each control frame it receives over UDP on the control port it is given.
  */
 package standin;
@@ -14,6 +15,7 @@ import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.TransferRatePermission;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.Closeable;
@@ -24,7 +26,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -32,6 +34,7 @@ public class DroneStandIn implements Closeable {
 	public static final String HOST = "127.0.0.1";
 	public static final int FTP_PORT = 21;
 	public static final int HTTP_PORT = 80;
+	public static final int DOWNLOAD_BYTES_PER_SECOND = 1_000_000;
 
 	/**
 	 * Every control frame received, in order.
@@ -77,7 +80,8 @@ public class DroneStandIn implements Closeable {
 		BaseUser anonymous = new BaseUser();
 		anonymous.setName("anonymous");
 		anonymous.setHomeDirectory(card.getAbsolutePath());
-		anonymous.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+		anonymous.setAuthorities(Arrays.<Authority>asList(new WritePermission(),
+				new TransferRatePermission(DOWNLOAD_BYTES_PER_SECOND, 0)));
 		serverFactory.getUserManager().save(anonymous);
 		FtpServer server = serverFactory.createServer();
 		server.start();
@@ -93,7 +97,7 @@ public class DroneStandIn implements Closeable {
 			} catch (Exception e) {
 				return;
 			}
-			byte[] frame = java.util.Arrays.copyOf(packet.getData(), packet.getLength());
+			byte[] frame = Arrays.copyOf(packet.getData(), packet.getLength());
 			System.out.println("control frame: " + hex(frame));
 			frames.add(frame);
 		}

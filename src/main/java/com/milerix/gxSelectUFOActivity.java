@@ -25,6 +25,11 @@ public class gxSelectUFOActivity extends AppCompatActivity {
 		A_KEY_START_FLAG, A_KEY_STOP_FLAG
 	}
 
+	/**
+	 * What WifiInfo.getSSID() says when no network name is known.
+	 */
+	private static final String UNKNOWN_SSID = "<unknown ssid>";
+
 	public static volatile boolean isHuamnBodyFollowEnable = false;
 
 	public final Object lock = new Object();
@@ -94,6 +99,9 @@ public class gxSelectUFOActivity extends AppCompatActivity {
 		WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo connection = wifiManager.getConnectionInfo();
 		String ssid = connection == null || connection.getSSID() == null ? "" : connection.getSSID().replace("\"", "");
+		if (UNKNOWN_SSID.equals(ssid)) {
+			ssid = "";
+		}
 		String gateway = Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway);
 
 		MyWiFiInfo wifiInfo = MyWiFiInfo.getInstance();

@@ -106,7 +106,7 @@ public class RemoteBrowserFragment extends Fragment {
     private void checkIfDeviceConnected(BWCommonCallbacks.BWCompletionCallback completionCallback) {
         // getCurrentDevType returns -1 when no device type has been recognised.
         boolean hasDeviceType = WiFiDeviceRecognition.getCurrentDevType() != -1;
-        if (hasDeviceType) {
+        if (!hasDeviceType) {
             Toast.makeText(getActivity(), strDeviceDisconnected, Toast.LENGTH_SHORT).show();
         } else {
             completionCallback.onResult(null);

@@ -281,6 +281,7 @@ public class GestureReconizer {
 
         @Override
         public void run() {
+            lastUpdateVideoBitmapTime = System.currentTimeMillis();
 
             physicalDetec:
             {
