@@ -1,6 +1,7 @@
 package com.milerix;
 
 import android.content.Context;
+import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -102,7 +103,8 @@ public class gxSelectUFOActivity extends AppCompatActivity {
 		if (UNKNOWN_SSID.equals(ssid)) {
 			ssid = "";
 		}
-		String gateway = Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway);
+		DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+		String gateway = Formatter.formatIpAddress(dhcpInfo == null ? 0 : dhcpInfo.gateway);
 
 		MyWiFiInfo wifiInfo = MyWiFiInfo.getInstance();
 		wifiInfo.setSSID(ssid);
