@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -117,7 +119,7 @@ public class RemoteMediaTest {
 		RemoteMediaGridActivity photos = openGrid(R.id.browser_photo_button, 3);
 		AppStart.writeCard(card, 4, 0);
 		photos.mSwipeRefreshLayout.setRefreshing(true);
-		photos.reloadMediaList();
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(photos.mSwipeRefreshLayout, "mListener").onRefresh();
 		waitFor(() -> photos.mRemoteMediaList.size() == 4 && !photos.mSwipeRefreshLayout.isRefreshing());
 	}
 
