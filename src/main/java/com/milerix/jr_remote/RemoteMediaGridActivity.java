@@ -163,6 +163,10 @@ public abstract class RemoteMediaGridActivity extends NavigationActivity {
     }
 
     public void clickedSelectAllButton(View view) {
+        // the adapter needs a list to select from
+        if (mRemoteMediaList == null) {
+            return;
+        }
         mAdapter.setAllItemsChecked(!mAdapter.isSelectedAll());
         updateInfoText();
     }
@@ -383,7 +387,9 @@ public abstract class RemoteMediaGridActivity extends NavigationActivity {
                     @Override
                     public void run() {
                         ProgressHUDHelper.dismissProgressHUD(mHud);
-                        reloadMediaList();
+                        if (!isFinishing()) {
+                            reloadMediaList();
+                        }
                     }
                 }, label == null ? 0 : DELETED_SHOWN_MS);
             }
