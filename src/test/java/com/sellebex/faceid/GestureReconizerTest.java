@@ -2,7 +2,7 @@ package com.sellebex.faceid;
 
 import static com.milerix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -94,10 +94,15 @@ public class GestureReconizerTest {
 			gxSelectUFOActivity.isHuamnBodyFollowEnable = true;
 			Recorder recorder = new Recorder();
 
-			for (int x = 70; x <= 120; x += 5) {
+			for (int x = 70; x < 120; x += 5) {
 				feed(frame(x, 40), recorder);
 			}
-			waitFor(() -> recorder.boxes.size() >= 5);
+			// the last place, until the tracker has it: it drops a frame that comes while it is busy
+			waitFor(() -> {
+				feed(frame(120, 40), recorder);
+				return !recorder.boxes.isEmpty() && recorder.boxes.get(recorder.boxes.size() - 1)[0] == 120;
+			});
+			assertFalse("lost while tracking", recorder.lost);
 			for (int i = 1; i < recorder.boxes.size(); i++) {
 				assertTrue(recorder.boxes.get(i)[0] >= recorder.boxes.get(i - 1)[0]);
 			}
@@ -110,9 +115,10 @@ public class GestureReconizerTest {
 			assertEquals(dx, sent[4] & 0xff);
 			assertEquals(128, sent[2] & 0xff);
 
-			while (!recorder.lost) {
+			waitFor(() -> {
 				feed(frame(-1, 0), recorder);
-			}
+				return recorder.lost;
+			});
 			assertEquals(128, (int) KcfDroneController.getDx());
 			start.pause().stop().destroy();
 		}
@@ -183,8 +189,20 @@ public class GestureReconizerTest {
 
 	private static int detect(Bitmap frame) throws Exception {
 		AtomicReference<Integer> result = new AtomicReference<>();
-		GestureReconizer.yeahDetect(frame, result::set);
-		waitFor(() -> result.get() != null);
+		return offerUntilAnswered(() -> GestureReconizer.yeahDetect(frame, result::set), result);
+	}
+
+	/**
+	 * The detector drops a frame that comes while it is still busy with the last one, so the
+	 * frame is offered again, as a camera's next frame would be, until it is answered.
+	 */
+	private static int offerUntilAnswered(Runnable offer, AtomicReference<Integer> result) throws Exception {
+		waitFor(() -> {
+			if (result.get() == null) {
+				offer.run();
+			}
+			return result.get() != null;
+		});
 		return result.get();
 	}
 
@@ -199,8 +217,6 @@ public class GestureReconizerTest {
 			java.util.Arrays.fill(yv12, row * WIDTH + 60, row * WIDTH + 100, (byte) 235);
 		}
 		AtomicReference<Integer> result = new AtomicReference<>();
-		GestureReconizer.yeahDetect(context, yv12, WIDTH, HEIGHT, result::set);
-		waitFor(() -> result.get() != null);
-		return result.get();
+		return offerUntilAnswered(() -> GestureReconizer.yeahDetect(context, yv12, WIDTH, HEIGHT, result::set), result);
 	}
 }
