@@ -60,6 +60,8 @@ public class LinkTest {
 		assertEquals(0, WiFiDeviceRecognition.getCurrentDevType());
 
 		assertEquals("66 80 80 80 80 00 00 99", DroneStandIn.hex(drone.frames.poll(2, TimeUnit.SECONDS)));
+		drone.frames.clear();
+		assertNotNull(drone.frames.poll(1, TimeUnit.SECONDS));
 		long first = System.nanoTime();
 		for (int i = 0; i < 10; i++) {
 			assertNotNull(drone.frames.poll(1, TimeUnit.SECONDS));

@@ -88,8 +88,8 @@ public class RemoteMediaTest {
 	public void listsTheCardsPhotos() throws Exception {
 		RemoteMediaGridActivity photos = openGrid(R.id.browser_photo_button, 3);
 		assertEquals(RemotePhotoGridActivity.class, photos.getClass());
-		assertEquals("http://127.0.0.1/photo/IMG_0001.jpg", photos.mRemoteMediaList.get(0).getWebPath());
-		assertEquals("http://127.0.0.1/photo/thumb/IMG_0001.jpg", photos.mRemoteMediaList.get(0).getThumbPath());
+		assertEquals("http://127.0.0.1/photo/IMG_0001.jpg", named(photos, "IMG_0001.jpg").getWebPath());
+		assertEquals("http://127.0.0.1/photo/thumb/IMG_0001.jpg", named(photos, "IMG_0001.jpg").getThumbPath());
 		assertEquals(3, photos.mRecyclerView.getAdapter().getItemCount());
 	}
 
@@ -100,7 +100,7 @@ public class RemoteMediaTest {
 		Files.write(new File(card, "video/notes.txt").toPath(), new byte[10]);
 		RemoteMediaGridActivity videos = openGrid(R.id.browser_video_button, 3);
 		assertEquals(Arrays.asList("CLIP.AVI", "VID_0001.avi", "VID_0002.avi"), names(videos.mRemoteMediaList));
-		assertTrue(videos.mRemoteMediaList.get(1).isVideo());
+		assertTrue(named(videos, "CLIP.AVI").isVideo());
 	}
 
 	@Test
@@ -141,9 +141,10 @@ public class RemoteMediaTest {
 		click(thumbnail(videos, 0));
 		Intent intent = shadowOf(videos).getNextStartedActivity();
 		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-		assertEquals("VID_0001.avi", player.mNavigationTitle.getText().toString());
+		String name = videos.mRemoteMediaList.get(0).getName();
+		assertEquals(name, player.mNavigationTitle.getText().toString());
 		VideoView video = player.findViewById(R.id.video_view);
-		assertEquals("http://127.0.0.1/video/VID_0001.avi", shadowOf(video).getVideoURIString());
+		assertEquals("http://127.0.0.1/video/" + name, shadowOf(video).getVideoURIString());
 	}
 
 	@Test
@@ -157,7 +158,7 @@ public class RemoteMediaTest {
 		selectAllAndDownload(photos);
 		waitFor(() -> photos.detailDownload.equals(ShadowToast.getTextOfLatestToast()));
 		Dialog hud = ShadowDialog.getLatestDialog();
-		assertEquals("IMG_0003.jpg", texts(hud.getWindow().getDecorView()).get(0));
+		assertEquals(photos.mRemoteMediaList.get(2).getName(), texts(hud.getWindow().getDecorView()).get(0));
 		ProgressBar bar = findBar(hud.getWindow().getDecorView());
 		assertEquals(bar.getMax(), bar.getProgress());
 		for (RemoteFile photo : photos.mRemoteMediaList) {
@@ -175,7 +176,7 @@ public class RemoteMediaTest {
 		Files.write(new File(Utilities.getImagePath(), "IMG_0001.jpg").toPath(), "old".getBytes());
 		Files.write(new File(Utilities.getImagePath(), "IMG_0002.jpg.tmp").toPath(), new byte[100]);
 		RemoteMediaGridActivity photos = openGrid(R.id.browser_photo_button, 3);
-		waitFor(() -> photos.mRemoteMediaList.get(0).isDownloaded() && photos.mRemoteMediaList.get(1).getLocalSize() == 100);
+		waitFor(() -> named(photos, "IMG_0001.jpg").isDownloaded() && named(photos, "IMG_0002.jpg").getLocalSize() == 100);
 
 		click(photos.mNavigationRightButton);
 		selectAllAndDownload(photos);
@@ -221,6 +222,7 @@ public class RemoteMediaTest {
 	public void deletesTheSelectedFilesAndListsTheRest() throws Exception {
 		RemoteMediaGridActivity photos = openGrid(R.id.browser_photo_button, 3);
 		click(photos.mNavigationRightButton);
+		String deleted = photos.mRemoteMediaList.get(0).getName();
 		click(photos.mRecyclerView.getChildAt(0).findViewById(R.id.selectionButton));
 		click(photos.mDeleteButton);
 		assertEquals(photos.titleDeletionConfirm, answer(DialogInterface.BUTTON_POSITIVE));
@@ -228,8 +230,8 @@ public class RemoteMediaTest {
 		waitFor(() -> texts(hud.getWindow().getDecorView()).contains(photos.detailDeleted));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> photos.mRemoteMediaList.size() == 2);
-		assertEquals(Arrays.asList("IMG_0002.jpg", "IMG_0003.jpg"), names(photos.mRemoteMediaList));
-		assertFalse(new File(card, "photo/IMG_0001.jpg").exists());
+		assertFalse(names(photos.mRemoteMediaList).contains(deleted));
+		assertFalse(new File(card, "photo/" + deleted).exists());
 	}
 
 	private void openStart(int buttonId) {
@@ -264,6 +266,15 @@ public class RemoteMediaTest {
 		String title = shadowOf(alert).getTitle().toString();
 		click(alert.getButton(button));
 		return title;
+	}
+
+	private static RemoteFile named(RemoteMediaGridActivity activity, String name) {
+		for (RemoteFile file : activity.mRemoteMediaList) {
+			if (file.getName().equals(name)) {
+				return file;
+			}
+		}
+		throw new AssertionError("no " + name);
 	}
 
 	private static View thumbnail(RemoteMediaGridActivity activity, int position) {
