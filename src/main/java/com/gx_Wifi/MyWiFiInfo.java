@@ -1,13 +1,12 @@
 package com.gx_Wifi;
 
 /**
- * The Wi-Fi connection the app is on: the drone's network name, its access point's MAC address and
- * the gateway address, which is the drone's. Each is null until a connection is known.
+ * The Wi-Fi connection the app is on: its access point's MAC address and the gateway address,
+ * which is the drone's. Each is null until a connection is known.
  */
 public class MyWiFiInfo {
 	private static final MyWiFiInfo ourInstance = new MyWiFiInfo();
 
-	private volatile String ssid;
 	private volatile String macAddress;
 	private volatile String gateway;
 
@@ -16,10 +15,6 @@ public class MyWiFiInfo {
 	}
 
 	private MyWiFiInfo() {
-	}
-
-	public void setSSID(String ssid) {
-		this.ssid = ssid;
 	}
 
 	public String getMacAddress() {

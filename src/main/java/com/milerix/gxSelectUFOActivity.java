@@ -107,7 +107,6 @@ public class gxSelectUFOActivity extends AppCompatActivity {
 		String gateway = Formatter.formatIpAddress(dhcpInfo == null ? 0 : dhcpInfo.gateway);
 
 		MyWiFiInfo wifiInfo = MyWiFiInfo.getInstance();
-		wifiInfo.setSSID(ssid);
 		wifiInfo.setMacAddress(connection == null ? null : connection.getBSSID());
 		wifiInfo.setGateway(gateway);
 

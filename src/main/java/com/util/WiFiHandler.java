@@ -16,13 +16,11 @@ public class WiFiHandler {
 	public static final String DEVICE_HOST_PROPERTY = "device.host";
 
 	public final int controlDataFormat;
-	protected final Context mContext;
 	private final String mAddress;
 	private final int mControlPort;
 	private DatagramSocket mSocket;
 
 	public WiFiHandler(Context context, String address, int controlPort, int controlDataFormat) {
-		mContext = context;
 		mAddress = address;
 		mControlPort = controlPort;
 		this.controlDataFormat = controlDataFormat;

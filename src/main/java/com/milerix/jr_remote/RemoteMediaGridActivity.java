@@ -142,6 +142,7 @@ public abstract class RemoteMediaGridActivity extends NavigationActivity {
             @Override
             public void run() {
                 mAdapter.setMediaFileList(remoteFiles);
+                mAdapter.setSelectedAll(false);
                 updateInfoText();
             }
         });

@@ -167,6 +167,9 @@ public class RemoteMediaTest {
 			assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(local.getAbsolutePath()));
 		}
 		waitFor(() -> ((android.widget.ImageView) photos.mRecyclerView.getChildAt(2).findViewById(R.id.downloadedImageView)).getDrawable() != null);
+		waitFor(() -> "0/3".equals(photos.infoTextView.getText().toString()));
+		click(photos.mSelectAllButton);
+		assertEquals("3/3", photos.infoTextView.getText().toString());
 	}
 
 	@Test

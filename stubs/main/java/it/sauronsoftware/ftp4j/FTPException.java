@@ -7,14 +7,7 @@ package it.sauronsoftware.ftp4j;
  * The server refused a command.
  */
 public class FTPException extends Exception {
-	private final int code;
-
 	public FTPException(int code, String message) {
 		super(code + " " + message);
-		this.code = code;
-	}
-
-	public int getCode() {
-		return code;
 	}
 }
