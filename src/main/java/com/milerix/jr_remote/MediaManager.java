@@ -211,9 +211,8 @@ public class MediaManager {
 
     /**
      * Deletes files one at a time, taking each from the head of the list. The caller's list is
-     * emptied as it goes. An empty list disconnects and reports completed(). A single failure
-     * reports singleFailed() and ends the chain. Files still in the list are not deleted, and
-     * neither completed() nor a disconnect follows.
+     * emptied as it goes. An empty list disconnects and reports completed(). A file the server
+     * refuses reports singleFailed(), and the chain goes on with the files still in the list.
      */
     private void deleteRemoteFile_internal(final List<RemoteFile> remoteFiles, @NonNull final MediaDeletionListener listener) {
 
@@ -239,8 +238,8 @@ public class MediaManager {
                     listener.singleFailed(remoteFile);
                 } else {
                     listener.singleCompleted(remoteFile);
-                    deleteRemoteFile_internal(remoteFiles, listener);
                 }
+                deleteRemoteFile_internal(remoteFiles, listener);
             }
         });
     }

@@ -243,11 +243,22 @@ public class RemoteMediaAdapter extends RecyclerView.Adapter<RemoteMediaAdapter.
             mSelectionArray.clear();
         }
         notifyDataSetChanged();
-        selectedAll = selectedAllMediaFiles();
+        selectedAll = mMediaFileList != null && selectedAllMediaFiles();
     }
 
+    /**
+     * Drops the removed position's selection and moves the selections after it up by one, as the
+     * files after it move.
+     */
     public void removeItemInPosition(int position) {
-        mSelectionArray.delete(position);
+        SparseBooleanArray shifted = new SparseBooleanArray(mSelectionArray.size());
+        for (int i = 0; i < mSelectionArray.size(); i++) {
+            int key = mSelectionArray.keyAt(i);
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, mSelectionArray.valueAt(i));
+            }
+        }
+        mSelectionArray = shifted;
         notifyItemRemoved(position);
     }
 

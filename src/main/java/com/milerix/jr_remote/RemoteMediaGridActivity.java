@@ -164,10 +164,6 @@ public abstract class RemoteMediaGridActivity extends NavigationActivity {
     }
 
     public void clickedSelectAllButton(View view) {
-        // the adapter needs a list to select from
-        if (mRemoteMediaList == null) {
-            return;
-        }
         mAdapter.setAllItemsChecked(!mAdapter.isSelectedAll());
         updateInfoText();
     }
@@ -338,6 +334,8 @@ public abstract class RemoteMediaGridActivity extends NavigationActivity {
     private void deleteFiles(List<RemoteFile> files) {
         mHud = ProgressHUDHelper.createIndeterminateProgressHUD(this, detailPrepareToDelete, null).show();
         MediaDeletionListener listener = new MediaDeletionListener() {
+            private boolean anyRefused;
+
             @Override
             public void started() {
                 MainThread.post(new Runnable() {
@@ -354,12 +352,12 @@ public abstract class RemoteMediaGridActivity extends NavigationActivity {
 
             @Override
             public void singleFailed(RemoteFile remoteFile) {
-                finishDeletion(null);
+                anyRefused = true;
             }
 
             @Override
             public void completed() {
-                finishDeletion(detailDeleted);
+                finishDeletion(anyRefused ? null : detailDeleted);
             }
 
             @Override

@@ -175,10 +175,21 @@ public class GestureReconizer {
                     length = myInput.read(buffer);
                 }
                 myOutput.flush();
-                myOutput.close();
-                myInput.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so that the next init copies the asset again.
+                file.delete();
+            } finally {
+                try {
+                    if (myOutput != null) {
+                        myOutput.close();
+                    }
+                    if (myInput != null) {
+                        myInput.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -11,14 +11,15 @@ public class SerialSender extends Thread{
 	private gxSelectUFOActivity mContext;
 	private SerialOutputData mSerialOutputData;
 	private WiFiHandler mWiFiHandler;
-	private boolean isStop=false;
-	private boolean isPause = false;
+	private volatile boolean isStop=false;
+	private volatile boolean isPause = false;
     public SerialSender(Context context,WiFiHandler wiFiHandler) {
         mContext = (gxSelectUFOActivity)context;
         mWiFiHandler = wiFiHandler;
         mSerialOutputData = SerialOutputData.getInstance();
     }
     public void startSender(){
+        isStop = false;
     	start();
     }
     
@@ -32,7 +33,6 @@ public class SerialSender extends Thread{
 
 	@Override
 	public void run() {
-        isStop = false;
 		while(!isStop){
 			try {
 				Thread.sleep(70);
@@ -65,7 +65,7 @@ public class SerialSender extends Thread{
 		mSerialOutputData.setElevvalue(mContext.getRudderElevvalue());
 		mSerialOutputData.setThrovalue(mContext.getRudderThrovalue());
 		mSerialOutputData.setRudovalue(mContext.getRudderRudovalue());
-		mSerialOutputData.setLeavl(mContext.getRudderLLeavl());
+		mSerialOutputData.setLeavl(mContext.getRudderLeavl());
 		mSerialOutputData.setLLeavl(mContext.getRudderLLeavl());
 		mSerialOutputData.setVertical(mContext.getRudderVertical());
 		if((mSerialOutputData.getRudovalue() == 128 || mSerialOutputData.getRudovalue() == 128+mContext.getRudderLLeavl()) &&

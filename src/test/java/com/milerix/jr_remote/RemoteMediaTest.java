@@ -111,6 +111,9 @@ public class RemoteMediaTest {
 		assertEquals(grid.get().getString(R.string.media_list_connection_failed_title),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertNull(grid.get().mRemoteMediaList);
+		click(grid.get().mNavigationRightButton);
+		click(grid.get().mSelectAllButton);
+		assertEquals("0/0", grid.get().infoTextView.getText().toString());
 		drone = new DroneStandIn(card, WiFiHandlerFHW60Dev.CONTROL_PORT);
 	}
 
@@ -235,6 +238,31 @@ public class RemoteMediaTest {
 		waitFor(() -> photos.mRemoteMediaList.size() == 2);
 		assertFalse(names(photos.mRemoteMediaList).contains(deleted));
 		assertFalse(new File(card, "photo/" + deleted).exists());
+	}
+
+	@Test
+	public void deletionGoesOnPastAFileGoneFromTheCard() throws Exception {
+		RemoteMediaGridActivity photos = openGrid(R.id.browser_photo_button, 3);
+		new File(card, "photo/" + photos.mRemoteMediaList.get(0).getName()).delete();
+		click(photos.mNavigationRightButton);
+		click(photos.mSelectAllButton);
+		click(photos.mDeleteButton);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> photos.mRemoteMediaList.isEmpty());
+		assertEquals(0, new File(card, "photo").listFiles(File::isFile).length);
+	}
+
+	@Test
+	public void removingAFileKeepsTheFilesAfterItSelected() throws Exception {
+		RemoteMediaGridActivity photos = openGrid(R.id.browser_photo_button, 3);
+		click(photos.mNavigationRightButton);
+		click(photos.mRecyclerView.getChildAt(1).findViewById(R.id.selectionButton));
+		click(photos.mRecyclerView.getChildAt(2).findViewById(R.id.selectionButton));
+		List<RemoteFile> selected = new ArrayList<>(photos.mRemoteMediaList.subList(1, 3));
+		RemoteMediaAdapter adapter = (RemoteMediaAdapter) photos.mRecyclerView.getAdapter();
+		photos.mRemoteMediaList.remove(0);
+		adapter.removeItemInPosition(0);
+		assertEquals(selected, adapter.getSelectedItems());
 	}
 
 	private void openStart(int buttonId) {
