@@ -44,7 +44,7 @@ public abstract class NavigationActivity extends AppCompatActivity {
     private void initContentView(int layoutResId) {
         // Existing content is cleared so the wrapper layout becomes the only child of the content
         // root.
-        ViewGroup rootView = (ViewGroup) this.findViewById(android.R.id.content);
+        ViewGroup rootView = this.findViewById(android.R.id.content);
         rootView.removeAllViews();
 
         parentLinearLayout = new LinearLayout(this);

@@ -24,9 +24,9 @@ public class RemoteBrowserFragment_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can detach their listeners.
    */
-  private View view7f090044;
+  private View photoButtonView;
 
-  private View view7f090047;
+  private View videoButtonView;
 
   @UiThread
   public RemoteBrowserFragment_ViewBinding(final RemoteBrowserFragment target, View source) {
@@ -37,21 +37,21 @@ public class RemoteBrowserFragment_ViewBinding implements Unbinder {
     // exception message if the view is missing.
     view = Utils.findRequiredView(source, R.id.browser_photo_button, "field 'mPhotoButton' and method 'tapPhotoButton'");
     target.mPhotoButton = Utils.castView(view, R.id.browser_photo_button, "field 'mPhotoButton'", ImageButton.class);
-    view7f090044 = view;
+    photoButtonView = view;
     // The debouncing listener ignores rapid repeat taps, so one burst of taps starts at most one
     // check chain.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.tapPhotoButton();
       }
     });
     view = Utils.findRequiredView(source, R.id.browser_video_button, "field 'mVideoButton' and method 'tapVideoButton'");
     target.mVideoButton = Utils.castView(view, R.id.browser_video_button, "field 'mVideoButton'", ImageButton.class);
-    view7f090047 = view;
+    videoButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.tapVideoButton();
       }
     });
@@ -81,9 +81,9 @@ public class RemoteBrowserFragment_ViewBinding implements Unbinder {
     target.mVideoNumberTextView = null;
 
     // Removing the listeners drops their references to the fragment.
-    view7f090044.setOnClickListener(null);
-    view7f090044 = null;
-    view7f090047.setOnClickListener(null);
-    view7f090047 = null;
+    photoButtonView.setOnClickListener(null);
+    photoButtonView = null;
+    videoButtonView.setOnClickListener(null);
+    videoButtonView = null;
   }
 }

@@ -91,9 +91,9 @@ public class RemoteMediaAdapter extends RecyclerView.Adapter<RemoteMediaAdapter.
         public ViewHolder(View contentView) {
             super(contentView);
             this.contentView = contentView;
-            thumbnailImage = (ImageView) contentView.findViewById(R.id.thumbnail);
-            selectionButton = (ImageButton) contentView.findViewById(R.id.selectionButton);
-            downloadedImage = (ImageView) contentView.findViewById(R.id.downloadedImageView);
+            thumbnailImage = contentView.findViewById(R.id.thumbnail);
+            selectionButton = contentView.findViewById(R.id.selectionButton);
+            downloadedImage = contentView.findViewById(R.id.downloadedImageView);
         }
     }
 
@@ -293,8 +293,8 @@ public class RemoteMediaAdapter extends RecyclerView.Adapter<RemoteMediaAdapter.
             }
 
             Intent intent = new Intent(mContext, ScrollGalleryActivity.class);
-            intent.putExtra("media_index", position);
-            intent.putExtra("media_infos", mediaInfos);
+            intent.putExtra(ScrollGalleryActivity.MEDIA_INDEX, position);
+            intent.putExtra(ScrollGalleryActivity.MEDIA_INFOS, mediaInfos);
             mContext.startActivity(intent);
         }
     }

@@ -74,7 +74,7 @@ public abstract class RemoteMediaGridActivity extends NavigationActivity {
     @BindString(R.string.media_list_cancel_download)
     String detailCancelDownload;
     @BindString(R.string.media_list_downloaded)
-    String detailDownload;
+    String detailDownloaded;
     @BindString(R.string.media_list_exiting)
     String titleExiting;
     @BindString(R.string.media_list_prepare_to_delete)
@@ -293,7 +293,7 @@ public abstract class RemoteMediaGridActivity extends NavigationActivity {
 
             @Override
             public void completed() {
-                finishDownload(detailDownload);
+                finishDownload(detailDownloaded);
             }
 
             @Override

@@ -21,11 +21,11 @@ import com.gx_df_drone.R;
 public class RemoteMediaGridActivity_ViewBinding extends NavigationActivity_ViewBinding {
   private RemoteMediaGridActivity target;
 
-  private View view2131296649;
+  private View selectAllButtonView;
 
-  private View view2131296403;
+  private View downloadButtonView;
 
-  private View view2131296394;
+  private View deleteButtonView;
 
   @UiThread
   public RemoteMediaGridActivity_ViewBinding(RemoteMediaGridActivity target) {
@@ -48,32 +48,32 @@ public class RemoteMediaGridActivity_ViewBinding extends NavigationActivity_View
     target.mBottomView = Utils.findRequiredView(source, R.id.bottom_view, "field 'mBottomView'");
     view = Utils.findRequiredView(source, R.id.select_all_button, "field 'mSelectAllButton' and method 'clickedSelectAllButton'");
     target.mSelectAllButton = Utils.castView(view, R.id.select_all_button, "field 'mSelectAllButton'", ImageButton.class);
-    // The view is kept in view2131296649 so unbind() can detach its listener later.
-    view2131296649 = view;
+    // The view is kept in selectAllButtonView so unbind() can detach its listener later.
+    selectAllButtonView = view;
     // DebouncingOnClickListener ignores a click that closely follows another, so a double tap
     // calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickedSelectAllButton(p0);
+      public void doClick(View v) {
+        target.clickedSelectAllButton(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.download_button, "field 'mDownloadButton' and method 'clickedDownloadButton'");
     target.mDownloadButton = Utils.castView(view, R.id.download_button, "field 'mDownloadButton'", ImageButton.class);
-    view2131296403 = view;
+    downloadButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickedDownloadButton(p0);
+      public void doClick(View v) {
+        target.clickedDownloadButton(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.delete_button, "field 'mDeleteButton' and method 'clickedDeleteButton'");
     target.mDeleteButton = Utils.castView(view, R.id.delete_button, "field 'mDeleteButton'", ImageButton.class);
-    view2131296394 = view;
+    deleteButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickedDeleteButton(p0);
+      public void doClick(View v) {
+        target.clickedDeleteButton(v);
       }
     });
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
@@ -93,7 +93,7 @@ public class RemoteMediaGridActivity_ViewBinding extends NavigationActivity_View
     target.detailLocalResumeConfirmFormat = res.getString(R.string.media_browser_local_file_resume_confirm_detail_format);
     target.detailPrepareToDownload = res.getString(R.string.media_list_prepare_to_download);
     target.detailCancelDownload = res.getString(R.string.media_list_cancel_download);
-    target.detailDownload = res.getString(R.string.media_list_downloaded);
+    target.detailDownloaded = res.getString(R.string.media_list_downloaded);
     target.titleExiting = res.getString(R.string.media_list_exiting);
     target.detailPrepareToDelete = res.getString(R.string.media_list_prepare_to_delete);
     target.detailDeleting = res.getString(R.string.media_list_deleting);
@@ -118,12 +118,12 @@ public class RemoteMediaGridActivity_ViewBinding extends NavigationActivity_View
 
     // The listeners capture target, so detaching them stops the views from keeping the activity
     // reachable.
-    view2131296649.setOnClickListener(null);
-    view2131296649 = null;
-    view2131296403.setOnClickListener(null);
-    view2131296403 = null;
-    view2131296394.setOnClickListener(null);
-    view2131296394 = null;
+    selectAllButtonView.setOnClickListener(null);
+    selectAllButtonView = null;
+    downloadButtonView.setOnClickListener(null);
+    downloadButtonView = null;
+    deleteButtonView.setOnClickListener(null);
+    deleteButtonView = null;
 
     // The parent level unbinds last, after this level's fields are cleared.
     super.unbind();

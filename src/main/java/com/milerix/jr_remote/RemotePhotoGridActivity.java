@@ -26,7 +26,7 @@ public class RemotePhotoGridActivity extends RemoteMediaGridActivity {
      * Holds the fetching-photo-list text that titles the progress HUD while reloading.
      */
     @BindString(R.string.media_list_fetching_photo_list)
-    String titleFetchVideoList;
+    String titleFetchPhotoList;
     
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class RemotePhotoGridActivity extends RemoteMediaGridActivity {
         // The screen stays on for the fetch and is released in both the success and failure
         // branches.
         Utilities.keepScreenOn(RemotePhotoGridActivity.this, true);
-        mHud = ProgressHUDHelper.createIndeterminateProgressHUD(RemotePhotoGridActivity.this, titleFetchVideoList, null).show();
+        mHud = ProgressHUDHelper.createIndeterminateProgressHUD(RemotePhotoGridActivity.this, titleFetchPhotoList, null).show();
         MediaManager.getInstance().getRemoteImageFileList(new BWCommonCallbacks.BWCompletionCallbackWith<List<RemoteFile>>() {
             @Override
             public void onSuccess(List<RemoteFile> remoteFiles) {

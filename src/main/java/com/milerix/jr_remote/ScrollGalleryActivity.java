@@ -30,7 +30,7 @@ public class ScrollGalleryActivity extends AppCompatActivity {
         this.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Falls back to the first item when MEDIA_INDEX is absent.
-        int mindex = getIntent().getIntExtra(MEDIA_INDEX, 0);
+        int mediaIndex = getIntent().getIntExtra(MEDIA_INDEX, 0);
         String[] mediaInfos = getIntent().getStringArrayExtra(MEDIA_INFOS);
         // Without MEDIA_INFOS there is nothing to show, so the activity closes at once.
         if (mediaInfos == null) {
@@ -43,7 +43,7 @@ public class ScrollGalleryActivity extends AppCompatActivity {
             infos.add(MediaInfo.mediaLoader(new PicassoImageLoader(mediaInfo)));
         }
         setContentView(R.layout.popup_windows_scroll_gallery_view);
-        ScrollGalleryView galleryView = ScrollGalleryView.from((ScrollGalleryView) findViewById(R.id.scroll_gallery_view))
+        ScrollGalleryView galleryView = ScrollGalleryView.from(findViewById(R.id.scroll_gallery_view))
                 .settings(
                         GallerySettings.from(getSupportFragmentManager())
                                 .thumbnailSize(100)
@@ -53,7 +53,7 @@ public class ScrollGalleryActivity extends AppCompatActivity {
                 .add(infos)
                 .build();
         // Applied after build(), once the items have been added to the gallery.
-        galleryView.setCurrentItem(mindex);
+        galleryView.setCurrentItem(mediaIndex);
         galleryView.setZoom(true);
         galleryView.withHiddenThumbnails(true);
     }

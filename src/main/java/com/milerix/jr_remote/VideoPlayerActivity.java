@@ -39,7 +39,7 @@ public class VideoPlayerActivity extends NavigationActivity {
             }
         });
 
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra(VIDEO_URL)));
         videoView.start();

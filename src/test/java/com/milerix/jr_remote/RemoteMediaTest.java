@@ -159,7 +159,7 @@ public class RemoteMediaTest {
 		assertEquals(photos.detailSelectOneFile, ShadowToast.getTextOfLatestToast());
 
 		selectAllAndDownload(photos);
-		waitFor(() -> photos.detailDownload.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> photos.detailDownloaded.equals(ShadowToast.getTextOfLatestToast()));
 		Dialog hud = ShadowDialog.getLatestDialog();
 		assertEquals(photos.mRemoteMediaList.get(2).getName(), texts(hud.getWindow().getDecorView()).get(0));
 		ProgressBar bar = findBar(hud.getWindow().getDecorView());
@@ -190,7 +190,7 @@ public class RemoteMediaTest {
 		String resume = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(resume, resume.startsWith("IMG_0002.jpg: 100 B of "));
 		assertEquals(photos.titleLocalResumeConfirm, answer(DialogInterface.BUTTON_POSITIVE));
-		waitFor(() -> photos.detailDownload.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> photos.detailDownloaded.equals(ShadowToast.getTextOfLatestToast()));
 
 		assertArrayEquals(Files.readAllBytes(new File(card, "photo/IMG_0001.jpg").toPath()),
 				Files.readAllBytes(new File(Utilities.getImagePath(), "IMG_0001.jpg").toPath()));
