@@ -31,7 +31,7 @@ public class gxSelectUFOActivity extends AppCompatActivity {
 	 */
 	private static final String UNKNOWN_SSID = "<unknown ssid>";
 
-	public static volatile boolean isHuamnBodyFollowEnable = false;
+	public static volatile boolean isHumanBodyFollowEnable = false;
 
 	public final Object lock = new Object();
 
@@ -39,8 +39,8 @@ public class gxSelectUFOActivity extends AppCompatActivity {
 	private int rudderElevvalue = ConfigureParameter.MIDDLE;
 	private int rudderThrovalue = ConfigureParameter.MIDDLE;
 	private int rudderRudovalue = ConfigureParameter.MIDDLE;
-	private int rudderLeavl = 0;
-	private int rudderLLeavl = 0;
+	private int rudderLevel = 0;
+	private int rudderLLevel = 0;
 	private int rudderVertical = 0;
 	private final boolean[] rollFlag = new boolean[4];
 	private boolean gxStart;
@@ -133,12 +133,12 @@ public class gxSelectUFOActivity extends AppCompatActivity {
 		return rudderRudovalue;
 	}
 
-	public int getRudderLeavl() {
-		return rudderLeavl;
+	public int getRudderLevel() {
+		return rudderLevel;
 	}
 
-	public int getRudderLLeavl() {
-		return rudderLLeavl;
+	public int getRudderLLevel() {
+		return rudderLLevel;
 	}
 
 	public int getRudderVertical() {

@@ -1,5 +1,7 @@
 package com.util.serial;
 
+import com.telnotra.ConfigureParameter;
+
 /**
  * The flight state that SerialSender copies from the screen every frame and that
  * SerialOutputDataProtocolUtilCustom.dataFormat packs.
@@ -7,12 +9,12 @@ package com.util.serial;
 public class SerialOutputData {
 	private static final SerialOutputData ourInstance = new SerialOutputData();
 
-	private int ailevalue = 128;
-	private int elevvalue = 128;
-	private int throvalue = 128;
-	private int rudovalue = 128;
-	private int leavl;
-	private int lLeavl;
+	private int ailevalue = ConfigureParameter.MIDDLE;
+	private int elevvalue = ConfigureParameter.MIDDLE;
+	private int throvalue = ConfigureParameter.MIDDLE;
+	private int rudovalue = ConfigureParameter.MIDDLE;
+	private int level;
+	private int lLevel;
 	private int vertical;
 	private boolean gxStart;
 	private boolean gxLoading;
@@ -66,12 +68,12 @@ public class SerialOutputData {
 		this.rudovalue = rudovalue;
 	}
 
-	public void setLeavl(int leavl) {
-		this.leavl = leavl;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
-	public void setLLeavl(int lLeavl) {
-		this.lLeavl = lLeavl;
+	public void setLLevel(int lLevel) {
+		this.lLevel = lLevel;
 	}
 
 	public void setVertical(int vertical) {

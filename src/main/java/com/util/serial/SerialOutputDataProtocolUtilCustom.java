@@ -20,7 +20,7 @@ public class SerialOutputDataProtocolUtilCustom extends SerialOutputDataProtocol
 				.isTurnaround360Enable();
 		boolean aBooleanSetHigh = serialOutputData.isSetHigh();
 
-		byte[] aIntArr = new byte[8];
+		byte[] aByteArr = new byte[8];
 		int aPattern = 0;
 		aPattern = aBooleanStart ? aPattern | 0x01 : aPattern;
 		aPattern = aBooleanLoading ? aPattern | 0x02 : aPattern;
@@ -37,20 +37,20 @@ public class SerialOutputDataProtocolUtilCustom extends SerialOutputDataProtocol
 		aIntVertical = aRollFlagArr[2] ? 255 : aIntVertical;
 		aIntVertical = aRollFlagArr[3] ? 1 : aIntVertical;
 
-		aIntArr[0] = (byte) 0x66;
-		aIntArr[1] = (byte) aIntLevel;
-		aIntArr[2] = (byte) aIntVertical;
-		aIntArr[3] = (byte) (aIntHeight & 0xff);
-		aIntArr[4] = (byte) (aIntTurn);
-		aIntArr[5] = (byte) (aPattern);
+		aByteArr[0] = (byte) 0x66;
+		aByteArr[1] = (byte) aIntLevel;
+		aByteArr[2] = (byte) aIntVertical;
+		aByteArr[3] = (byte) (aIntHeight & 0xff);
+		aByteArr[4] = (byte) (aIntTurn);
+		aByteArr[5] = (byte) (aPattern);
 
-		int aCheckSum = aIntArr[1] ^ aIntArr[2] ^ aIntArr[3] ^ aIntArr[4]
-				^ aIntArr[5];
+		int aCheckSum = aByteArr[1] ^ aByteArr[2] ^ aByteArr[3] ^ aByteArr[4]
+				^ aByteArr[5];
 
-		aIntArr[6] = (byte) (aCheckSum & 0xff);
+		aByteArr[6] = (byte) (aCheckSum & 0xff);
 
-		aIntArr[7] = (byte) 0x99;
+		aByteArr[7] = (byte) 0x99;
 
-		return aIntArr;
+		return aByteArr;
 	}
 }

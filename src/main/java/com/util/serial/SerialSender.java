@@ -35,7 +35,7 @@ public class SerialSender extends Thread{
 	public void run() {
 		while(!isStop){
 			try {
-				Thread.sleep(70);
+				Thread.sleep(ConfigureParameter.SEND_SERIAL_INTERVAL);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -65,17 +65,17 @@ public class SerialSender extends Thread{
 		mSerialOutputData.setElevvalue(mContext.getRudderElevvalue());
 		mSerialOutputData.setThrovalue(mContext.getRudderThrovalue());
 		mSerialOutputData.setRudovalue(mContext.getRudderRudovalue());
-		mSerialOutputData.setLeavl(mContext.getRudderLeavl());
-		mSerialOutputData.setLLeavl(mContext.getRudderLLeavl());
+		mSerialOutputData.setLevel(mContext.getRudderLevel());
+		mSerialOutputData.setLLevel(mContext.getRudderLLevel());
 		mSerialOutputData.setVertical(mContext.getRudderVertical());
-		if((mSerialOutputData.getRudovalue() == 128 || mSerialOutputData.getRudovalue() == 128+mContext.getRudderLLeavl()) &&
-				(mSerialOutputData.getElevvalue() == 128 || mSerialOutputData.getElevvalue() == 128+ mContext.getRudderVertical()) &&
-				gxSelectUFOActivity.isHuamnBodyFollowEnable){
+		if((mSerialOutputData.getRudovalue() == ConfigureParameter.MIDDLE || mSerialOutputData.getRudovalue() == ConfigureParameter.MIDDLE+mContext.getRudderLLevel()) &&
+				(mSerialOutputData.getElevvalue() == ConfigureParameter.MIDDLE || mSerialOutputData.getElevvalue() == ConfigureParameter.MIDDLE+ mContext.getRudderVertical()) &&
+				gxSelectUFOActivity.isHumanBodyFollowEnable){
 			mSerialOutputData.setRudovalue((int)(KcfDroneController.getDx()));
 			mSerialOutputData.setElevvalue((int)(KcfDroneController.getDy()));
 
-			if(mSerialOutputData.getAilevalue() == 128 && mSerialOutputData.getElevvalue() == 128){
-				mSerialOutputData.setLeavl(0);
+			if(mSerialOutputData.getAilevalue() == ConfigureParameter.MIDDLE && mSerialOutputData.getElevvalue() == ConfigureParameter.MIDDLE){
+				mSerialOutputData.setLevel(0);
 				mSerialOutputData.setVertical(0);
 			}
 		}
@@ -101,9 +101,6 @@ public class SerialSender extends Thread{
     		intRudderElevvalue = mContext.getRudderElevvalue();
     		intRudderThrovalue = mContext.getRudderThrovalue();
     		intRudderRudovalue = mContext.getRudderRudovalue();
-    		mContext.getRudderLeavl();
-    		mContext.getRudderLLeavl();
-    		mContext.getRudderVertical();
     	}
     	if (ConfigureParameter.APP == "GX_WIFIUFO") {
     		if (mWiFiHandler.controlDataFormat == 2
@@ -226,7 +223,7 @@ public class SerialSender extends Thread{
 					intRudderElevvalue, intRudderThrovalue, intRudderRudovalue, 0, 2);
 		}else if (ConfigureParameter.APP == "CX_WiFiUFO" || ConfigureParameter.APP == "PNJ_DRONE" ||
 				ConfigureParameter.APP == "LRP_UFO" || ConfigureParameter.APP == "SJ_RC" ||
-				ConfigureParameter.APP == "REVELL_X_SPY" || ConfigureParameter.APP == "SKYLINE" || ConfigureParameter.APP == "SJ_RC") {
+				ConfigureParameter.APP == "REVELL_X_SPY" || ConfigureParameter.APP == "SKYLINE") {
 			command = ControlDataFormatUtil.packageControlData(intRudderAilevalue,
 					intRudderElevvalue, intRudderThrovalue, intRudderRudovalue, 0, mWiFiHandler.controlDataFormat);
 		}else if (ConfigureParameter.APP == "JET_JAT_ULTRA") {

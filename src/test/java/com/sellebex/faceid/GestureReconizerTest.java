@@ -57,7 +57,7 @@ public class GestureReconizerTest {
 
 	@After
 	public void stopFollowing() {
-		gxSelectUFOActivity.isHuamnBodyFollowEnable = false;
+		gxSelectUFOActivity.isHumanBodyFollowEnable = false;
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class GestureReconizerTest {
 		TestSupport.joinDroneWifi();
 		try (DroneStandIn drone = new DroneStandIn(card.getRoot(), WiFiHandlerFHW60Dev.CONTROL_PORT)) {
 			ActivityController<gxSelectUFOActivity> start = Robolectric.buildActivity(gxSelectUFOActivity.class).setup();
-			gxSelectUFOActivity.isHuamnBodyFollowEnable = true;
+			gxSelectUFOActivity.isHumanBodyFollowEnable = true;
 			Recorder recorder = new Recorder();
 
 			for (int x = 70; x < 120; x += 5) {
