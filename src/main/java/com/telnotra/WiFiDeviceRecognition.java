@@ -32,7 +32,7 @@ public class WiFiDeviceRecognition {
         WiFiHandler WifiObj = null;
         // If the type is recognised but disabled, it stays set even though null is returned.
         currentDeviceType = -1;
-        currentDeviceType = getDevTpye(strBSSID, strSSID);
+        currentDeviceType = getDevType(strBSSID, strSSID);
         // The bounds check must come before indexing devAvailable.
         if (currentDeviceType < 0 || currentDeviceType >= devAvailable.length) {
             return null;
@@ -80,7 +80,7 @@ public class WiFiDeviceRecognition {
             case 9:
                 WifiObj = new WiFiHandlerFHW60KDev(context, 0);
                 break;
-            // getDevTpye never returns 10, and an unmatched type leaves WifiObj null.
+            // getDevType never returns 10, and an unmatched type leaves WifiObj null.
             case 11:
                 WifiObj = new WiFiHandlerBWNDev(context);
                 break;
@@ -89,7 +89,7 @@ public class WiFiDeviceRecognition {
     }
 
     // 根据地址和SSID识别设备类型，无法识别时返回-1
-    private static int getDevTpye(String strBSSID, String strSSID) {
+    private static int getDevType(String strBSSID, String strSSID) {
         // strBSSID must be non-null whenever the SSID is non-empty.
         if (strSSID == null || strSSID.equals(""))
             return -1;

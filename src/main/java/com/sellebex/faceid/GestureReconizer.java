@@ -452,13 +452,13 @@ public class GestureReconizer {
      * YV12 stores Y, then V, then U. NV21 stores Y, then interleaved V and U. For 640x480: nLenY =
      * 307200, nLenU = 76800, total 460800 bytes. This assumes rows have no padding.
      */
-    private static void YV12toNV21(byte[] i420bytes, byte[] nv21bytes, int width, int height) {
+    private static void YV12toNV21(byte[] yv12bytes, byte[] nv21bytes, int width, int height) {
         int nLenY = width * height;
         int nLenU = nLenY / 4;
-        System.arraycopy(i420bytes, 0, nv21bytes, 0, nLenY);
+        System.arraycopy(yv12bytes, 0, nv21bytes, 0, nLenY);
         for (int i = 0; i < nLenU; i++) {
-            nv21bytes[nLenY + 2 * i] = i420bytes[nLenY + i]; // Cr (V)
-            nv21bytes[nLenY + 2 * i + 1] = i420bytes[nLenY + nLenU + i]; // Cb (U)
+            nv21bytes[nLenY + 2 * i] = yv12bytes[nLenY + i]; // Cr (V)
+            nv21bytes[nLenY + 2 * i + 1] = yv12bytes[nLenY + nLenU + i]; // Cb (U)
         }
     }
 }
