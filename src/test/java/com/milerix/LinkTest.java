@@ -29,8 +29,7 @@ import standin.AppStart;
 import standin.DroneStandIn;
 
 /**
- * Jobs 1 to 4: the start links to a recognised drone, sends it control frames and encrypts with
- * its key.
+ * The start links to a recognised drone, sends it control frames and encrypts with its key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {

@@ -15,8 +15,8 @@ import com.util.WiFiHandlerW10Dev;
 import org.junit.Test;
 
 /**
- * Job 2: the device type of each gateway address (and SSID) that the table knows, and no handler
- * for a type the configuration turns off.
+ * The device type of each gateway address (and SSID) that the table knows, and no handler for a
+ * type the configuration turns off.
  */
 public class WiFiDeviceRecognitionTest {
 

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Job 11: the start counts the photos and videos on the phone and opens them.
+ * The start counts the photos and videos on the phone and opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMediaTest {

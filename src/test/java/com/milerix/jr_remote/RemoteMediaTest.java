@@ -54,8 +54,8 @@ import standin.AppStart;
 import standin.DroneStandIn;
 
 /**
- * Jobs 5 to 10, from the start screen, against the device stand-in: list, view, play, download
- * and delete the card's photos and videos.
+ * From the start screen, against the device stand-in: list, view, play, download and delete the
+ * card's photos and videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMediaTest {

@@ -39,8 +39,8 @@ import standin.DroneStandIn;
 import standin.NativeLibShadow;
 
 /**
- * Jobs 12 to 14: gesture detection, model set-up, and human-body detection and tracking, whose
- * boxes steer the follow. The tracker must see each frame's pixels, so graphics are native.
+ * Gesture detection, model set-up, and human-body detection and tracking, whose boxes steer the
+ * follow. The tracker must see each frame's pixels, so graphics are native.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
